@@ -1,0 +1,26 @@
+package com.dorrinex.airsourcetracking;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class NotifyInstallationTrackingFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		if (Extension.DEBUG) {
+        	Log.d(Extension.TAG, "Notify installation tracking");
+        }
+		
+		SharedPreferences.Editor prefsprivateeditor = context.getActivity().getSharedPreferences("sourcetracking", 0).edit();
+		// After this flag is set, InitializeFunction sends TRACKED instead of INSTALL; nothing
+		// here clears it.
+		prefsprivateeditor.putBoolean("tracked", true);
+		prefsprivateeditor.commit();
+		
+		return null;
+	}
+}

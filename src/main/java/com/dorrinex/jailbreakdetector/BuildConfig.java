@@ -1,0 +1,5 @@
+package com.dorrinex.jailbreakdetector;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
