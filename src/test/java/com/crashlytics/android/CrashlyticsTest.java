@@ -48,6 +48,14 @@ public class CrashlyticsTest {
     assertTrue(condition.getAsBoolean());
   }
 
+  /** Starts without asking and waits past the sending of pending reports, so that new ones stay. */
+  private H startAndSettle() throws Exception {
+    Crashlytics.start(activity, false);
+    H handler = (H) Thread.getDefaultUncaughtExceptionHandler();
+    handler.executor.schedule(() -> null, 1500, TimeUnit.MILLISECONDS).get(5, TimeUnit.SECONDS);
+    return handler;
+  }
+
   private File pendingReport() throws Exception {
     reports.mkdirs();
     return Files.write(new File(reports, "crash-1-a.cls").toPath(), "report".getBytes()).toFile();
@@ -64,7 +72,7 @@ public class CrashlyticsTest {
   public void crashWritesReportThenCallsPreviousHandler() throws Exception {
     List<Throwable> previous = new ArrayList<>();
     Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> previous.add(throwable));
-    Crashlytics.start(activity, false);
+    startAndSettle();
 
     Thread crashing = new Thread(() -> {
       throw new IllegalStateException("boom");
@@ -80,12 +88,11 @@ public class CrashlyticsTest {
 
   @Test
   public void loggedExceptionWritesReportExceptDuringCrash() throws Exception {
-    Crashlytics.start(activity, false);
+    H handler = startAndSettle();
     Crashlytics.logException(new RuntimeException("logged"));
     await(() -> reports().length == 1);
     assertTrue(reports()[0].getName().startsWith("nonfatal"));
 
-    H handler = (H) Thread.getDefaultUncaughtExceptionHandler();
     handler.l.set(true);
     Crashlytics.logException(new RuntimeException("during crash"));
     handler.executor.submit(() -> null).get(5, TimeUnit.SECONDS);
