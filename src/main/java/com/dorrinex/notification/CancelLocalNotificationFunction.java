@@ -1,7 +1,6 @@
 package com.dorrinex.notification;
 
 import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -22,11 +21,8 @@ public class CancelLocalNotificationFunction implements FREFunction
 			Log.d(Extension.TAG, "CancelLocalNotification");
 
 		Context activity = context.getActivity();
-		Intent intent = new Intent(activity, LocalBroadcastReceiver.class);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.cancel(pendingIntent);
+		alarmManager.cancel(SendLocalNotificationFunction.alarmOperation(activity, new Intent()));
 
 		return null;
 	}

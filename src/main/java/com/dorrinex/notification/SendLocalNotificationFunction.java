@@ -55,16 +55,26 @@ public class SendLocalNotificationFunction implements FREFunction
 		if (Extension.DEBUG)
 			Log.d(Extension.TAG, "SendLocalNotification " + title + ", " + message + ", " + timestamp + ", " + utm);
 
-		Context activity = context.getActivity();
-		Intent intent = new Intent(activity, LocalBroadcastReceiver.class);
-		intent.putExtra("contentTitle", title);
-		intent.putExtra("contentText", message);
-		intent.putExtra("utm", utm);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent extras = new Intent();
+		extras.putExtra("contentTitle", title);
+		extras.putExtra("contentText", message);
+		extras.putExtra("utm", utm);
 
+		Context activity = context.getActivity();
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, (long) timestamp * 1000, pendingIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, (long) timestamp * 1000, alarmOperation(activity, extras));
 
 		return null;
+	}
+
+	/**
+	 * The one broadcast to LocalBroadcastReceiver that the alarm sends; CancelLocalNotification
+	 * cancels the same one.
+	 */
+	static PendingIntent alarmOperation(Context context, Intent extras)
+	{
+		Intent intent = new Intent(context, LocalBroadcastReceiver.class);
+		intent.putExtras(extras);
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
