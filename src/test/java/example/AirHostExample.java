@@ -3,6 +3,7 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.example.demo.AppEntry;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 /**
  * Plays the AIR runtime's part: loads the extension named by -Dextension, binds it to the app's
@@ -61,7 +65,7 @@ public class AirHostExample {
   }
 
   private void deliver(FREContext context, AppEntry activity) {
-    shadowOf(Looper.getMainLooper()).idle();
+    awaitReceivers(activity);
     for (String[] event : context.takeStatusEvents()) {
       System.out.println("status event " + event[0] + " " + event[1]);
     }
@@ -73,6 +77,21 @@ public class AirHostExample {
         System.out.println("notification " + posted.getId() + " "
             + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
             + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+      }
+    }
+  }
+
+  /** Runs what the main looper holds, then waits for the receivers that went on in the background. */
+  public static void awaitReceivers(Activity activity) {
+    shadowOf(Looper.getMainLooper()).idle();
+    for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+      ShadowBroadcastReceiver receiver = shadowOf(wrapper.getBroadcastReceiver());
+      try {
+        if (receiver.wentAsync()) {
+          shadowOf(receiver.getOriginalPendingResult()).getFuture().get(10, TimeUnit.SECONDS);
+        }
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
       }
     }
   }

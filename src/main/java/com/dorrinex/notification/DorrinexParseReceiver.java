@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.distriqt.extension.util.Resources;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,125 +38,141 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onReceive(Context context, Intent intent)
+	public void onReceive(final Context context, Intent intent)
 	{
-		Bundle extras = intent.getExtras();
+		final Bundle extras = intent.getExtras();
+		// Network calls throw on the main thread, so the notification, with its online image, is
+		// built on its own thread; goAsync keeps the broadcast alive until it is posted.
+		final PendingResult pendingResult = goAsync();
+		// Taken here, so that pushes handled at the same time never share an id.
+		final int id = notificationID++;
 
-		try
+		new Thread(new Runnable()
 		{
-			if (extras != null)
+			@Override
+			public void run()
 			{
-				int resId_smallIcon = Resources.getResourseIdByName(context.getPackageName(), "drawable", "icone");
-				int resId_largeIcon = Resources.getResourseIdByName(context.getPackageName(), "drawable", "large_icone");
-
-				JSONObject json = new JSONObject(extras.getString("com.parse.Data"));
-
-				// getString throws when title or alert is absent, so such a push is dropped and
-				// only logged below.
-				String title = json.getString("title");
-				String message = json.getString("alert");
-				String urlImage = null;
-
-				if (json.has("image_url"))
-					urlImage = json.getString("image_url");
-
-				String utm = "";
-				if (json.has("notificationID"))
-					utm = json.getString("notificationID");
-
-				long when = new Date().getTime();
-
-				Intent trackingIntent = new Intent(context, DorrinexParseTrackingService.class);
-				Bundle b = new Bundle();
-				b.putString("com.parse.Data", extras.getString("com.parse.Data"));
-				b.putString("com.parse.Channel", extras.getString("com.parse.Channel"));
-				b.putString("notificationID", utm);
-				trackingIntent.putExtras(b);
-				// Tapping goes through the tracking service. With request code 0 and
-				// FLAG_UPDATE_CURRENT every notification shares one PendingIntent, whose extras
-				// become those of the latest push.
-				PendingIntent notifensandbox = PendingIntent.getService(context, 0, trackingIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
-
-				Bitmap image;
-
-				if (urlImage != null && !urlImage.equals(""))
+				try
 				{
-					if (Extension.DEBUG)
-						Log.d(Extension.TAG, "Notification with online image - url: " + urlImage);
-
-					// Any connection or download failure falls back to the bundled large icon.
-					try
+					if (extras != null)
 					{
-						URL url = new URL(urlImage);
-						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-						connection.setDoInput(true);
-						connection.connect();
-						InputStream input = connection.getInputStream();
-						image = BitmapFactory.decodeStream(input);
-					}
-					catch (Exception e)
-					{
-						if (Extension.DEBUG)
-							Log.e(Extension.TAG, "Notification with online image - ERROR");
+						int resId_smallIcon = Resources.getResourseIdByName(context.getPackageName(), "drawable", "icone");
+						int resId_largeIcon = Resources.getResourseIdByName(context.getPackageName(), "drawable", "large_icone");
 
-						image = BitmapFactory.decodeResource(context.getResources(), resId_largeIcon);
+						JSONObject json = new JSONObject(extras.getString("com.parse.Data"));
+
+						// getString throws when title or alert is absent, so such a push is dropped and
+						// only logged below.
+						String title = json.getString("title");
+						String message = json.getString("alert");
+						String urlImage = null;
+
+						if (json.has("image_url"))
+							urlImage = json.getString("image_url");
+
+						String utm = "";
+						if (json.has("notificationID"))
+							utm = json.getString("notificationID");
+
+						long when = new Date().getTime();
+
+						Intent trackingIntent = new Intent(context, DorrinexParseTrackingService.class);
+						Bundle b = new Bundle();
+						b.putString("com.parse.Data", extras.getString("com.parse.Data"));
+						b.putString("com.parse.Channel", extras.getString("com.parse.Channel"));
+						b.putString("notificationID", utm);
+						trackingIntent.putExtras(b);
+						// Tapping goes through the tracking service. The notification's id is the request
+						// code, so each notification keeps its own push's extras.
+						PendingIntent notifensandbox = PendingIntent.getService(context, id, trackingIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+
+						Bitmap image;
+
+						if (urlImage != null && !urlImage.equals(""))
+						{
+							if (Extension.DEBUG)
+								Log.d(Extension.TAG, "Notification with online image - url: " + urlImage);
+
+							// Any connection or download failure, or data that isn't an image, falls back to
+							// the bundled large icon.
+							try
+							{
+								URL url = new URL(urlImage);
+								HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+								connection.setDoInput(true);
+								connection.connect();
+								InputStream input = connection.getInputStream();
+								image = BitmapFactory.decodeStream(input);
+								input.close();
+								connection.disconnect();
+								if (image == null)
+									throw new IOException("Not an image: " + urlImage);
+							}
+							catch (Exception e)
+							{
+								if (Extension.DEBUG)
+									Log.e(Extension.TAG, "Notification with online image - ERROR");
+
+								image = BitmapFactory.decodeResource(context.getResources(), resId_largeIcon);
+							}
+						}
+						else
+						{
+							image = BitmapFactory.decodeResource(context.getResources(), resId_largeIcon);
+						}
+
+						// 64 dp in pixels: 480 dpi gives 192 px, 240 dpi 96 px and 120 dpi 48 px.
+						int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+						Bitmap scaledImage = Bitmap.createScaledBitmap(image, px, px, false);
+						Notification notification;
+
+						// Builder needs API 11; BigTextStyle and build() need API 16, and earlier versions
+						// use getNotification().
+						if (Build.VERSION.SDK_INT >= 11)
+						{
+							Notification.Builder notifiBuilder = new Notification.Builder(context);
+							if (Build.VERSION.SDK_INT >= 16)
+							{
+								Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
+								bigTextStyle.setBigContentTitle(title);
+								bigTextStyle.bigText(message);
+								notifiBuilder.setStyle(bigTextStyle);
+							}
+							// Vibration pattern: no delay, 500 ms on, 100 ms off, 400 ms on.
+							notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage)
+									.setContentIntent(notifensandbox).setVibrate(new long[]
+									{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
+							if (Build.VERSION.SDK_INT >= 16)
+							{
+								notification = notifiBuilder.build();
+							}
+							else
+							{
+								notification = notifiBuilder.getNotification();
+							}
+						}
+						else
+						{
+							// Below API 11 the legacy constructor is used, and the default vibration
+							// replaces the custom pattern.
+							notification = new Notification(resId_smallIcon, message, when);
+							notification.setLatestEventInfo(context, title, message, notifensandbox);
+							notification.flags |= Notification.FLAG_AUTO_CANCEL;
+							notification.defaults |= Notification.DEFAULT_VIBRATE;
+						}
+
+						((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+
 					}
 				}
-				else
+				catch (Exception e)
 				{
-					image = BitmapFactory.decodeResource(context.getResources(), resId_largeIcon);
+					Log.e(Extension.TAG, "DorrinexParseReceiver - ERROR - Unable to create the notification : " + e.toString());
+					Log.e(Extension.TAG, " -> Error message : " + e.getMessage());
 				}
-
-				// The density ratio is integer-divided: 480 dpi gives 3 and 192 px, while 240 dpi
-				// gives 1 and 64 px.
-				int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160));
-				Bitmap scaledImage = Bitmap.createScaledBitmap(image, px, px, false);
-				Notification notification;
-
-				// Builder needs API 11; BigTextStyle and build() need API 16, and earlier versions
-				// use getNotification().
-				if (Build.VERSION.SDK_INT >= 11)
-				{
-					Notification.Builder notifiBuilder = new Notification.Builder(context);
-					if (Build.VERSION.SDK_INT >= 16)
-					{
-						Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
-						bigTextStyle.setBigContentTitle(title);
-						bigTextStyle.bigText(message);
-						notifiBuilder.setStyle(bigTextStyle);
-					}
-					// Vibration pattern: no delay, 500 ms on, 100 ms off, 400 ms on.
-					notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage)
-							.setContentIntent(notifensandbox).setVibrate(new long[]
-							{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
-					if (Build.VERSION.SDK_INT >= 16)
-					{
-						notification = notifiBuilder.build();
-					}
-					else
-					{
-						notification = notifiBuilder.getNotification();
-					}
-				}
-				else
-				{
-					// Below API 11 the legacy constructor is used, and the default vibration
-					// replaces the custom pattern.
-					notification = new Notification(resId_smallIcon, message, when);
-					notification.setLatestEventInfo(context, title, message, notifensandbox);
-					notification.flags |= Notification.FLAG_AUTO_CANCEL;
-					notification.defaults |= Notification.DEFAULT_VIBRATE;
-				}
-
-				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationID++, notification);
-
+				pendingResult.finish();
 			}
-		}
-		catch (Exception e)
-		{
-			Log.e(Extension.TAG, "DorrinexParseReceiver - ERROR - Unable to create the notification : " + e.toString());
-			Log.e(Extension.TAG, " -> Error message : " + e.getMessage());
-		}
+		}).start();
 	}
 
 }
