@@ -31,8 +31,9 @@ public class LocalNotificationService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		handleMessage(this, intent);
-		// After a kill the system may restart the service with a null intent; handleMessage then
-		// fails inside its try and only logs.
+		// Stops once the notification is posted. Killed before that, the system may restart the
+		// service with a null intent; handleMessage then fails inside its try and only logs.
+		stopSelf(startId);
 		return START_STICKY;
 	}
 
@@ -73,13 +74,12 @@ public class LocalNotificationService extends Service
 			startIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			// Request code 0 with FLAG_UPDATE_CURRENT: all local notifications share one
-			// PendingIntent, which carries the latest utm.
-			PendingIntent notifensandbox = PendingIntent.getActivity(context, 0, startIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+			// The notification's id is the request code, so each notification keeps its own utm.
+			PendingIntent notifensandbox = PendingIntent.getActivity(context, notificationID, startIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Bitmap image = BitmapFactory.decodeResource(getResources(), resId_largeIcon);
-			// Same integer-divided density scale as the push receiver: 320 dpi gives 2, so 128 px.
-			int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160));
+			// 64 dp in pixels, as in the push receiver: 320 dpi gives 128 px, 120 dpi 48 px.
+			int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
 			Bitmap scaledImage = Bitmap.createScaledBitmap(image, px, px, false);
 			Notification notification;
 
