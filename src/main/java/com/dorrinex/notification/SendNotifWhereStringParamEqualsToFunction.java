@@ -74,7 +74,7 @@ public class SendNotifWhereStringParamEqualsToFunction implements FREFunction
 				// These payload keys match the ones DorrinexParseReceiver reads: title, alert and
 				// notificationID.
 				dataOb.put("action", context.getActivity().getPackageName() + ".RECEIVE");
-				if (utm.length() > 0)
+				if (utm != null && utm.length() > 0)
 				{
 					dataOb.put("notificationID", utm);
 				}

@@ -20,6 +20,8 @@ import com.adobe.fre.FREObject;
 import com.parse.ParseInstallation;
 import com.sun.net.httpserver.HttpServer;
 
+import example.AirHostExample;
+
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,7 +60,7 @@ public class NotificationTest {
           : v instanceof Integer ? FREObject.newObject((Integer) v) : FREObject.newObject((Boolean) v);
     }
     FREObject result = context.getFunctions().get(name).call(context, args);
-    shadowOf(Looper.getMainLooper()).idle();
+    AirHostExample.awaitReceivers(activity);
     return result;
   }
 
@@ -122,11 +124,15 @@ public class NotificationTest {
     assertEquals(1, posted().size());
     assertEquals("Demo", posted().get(0).extras.getCharSequence(Notification.EXTRA_TITLE));
     assertEquals("Hello", posted().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+
+    call("sendNotifWhereStringParamEqualsTo", "player", "p-1", "Unreadable utm", 5);
+    assertEquals("Unreadable utm", posted().get(1).extras.getCharSequence(Notification.EXTRA_TEXT));
   }
 
   private Notification receivePush(JSONObject data) {
-    new DorrinexParseReceiver().onReceive(activity, new Intent("air.com.example.demo.RECEIVE")
+    activity.sendBroadcast(new Intent("air.com.example.demo.RECEIVE").setPackage(activity.getPackageName())
         .putExtra("com.parse.Data", data.toString()).putExtra("com.parse.Channel", "news"));
+    AirHostExample.awaitReceivers(activity);
     return posted().get(posted().size() - 1);
   }
 
