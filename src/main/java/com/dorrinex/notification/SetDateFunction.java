@@ -20,7 +20,7 @@ public class SetDateFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
         String key = null;
-        int timestamp = 0;
+        Integer timestamp = null;
         try {
 	        key = args[0].getAsString();
 	        timestamp = args[1].getAsInt();
@@ -34,9 +34,8 @@ public class SetDateFunction implements FREFunction {
 			e.printStackTrace();
 		}
         
-        // If the key read failed nothing is stored, but a failed timestamp read still stores the
-        // epoch.
-        if (key != null) {
+        // If either read failed nothing is stored.
+        if (key != null && timestamp != null) {
             // Widen before multiplying: 2,000,000,000 s times 1000 would overflow int, but as long
             // it gives 2,000,000,000,000 ms.
             Date date = new Date((long) timestamp * 1000);

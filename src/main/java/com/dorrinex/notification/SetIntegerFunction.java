@@ -17,7 +17,7 @@ public class SetIntegerFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
         String key = null;
-        int value = 0;
+        Integer value = null;
         try {
 	        key = args[0].getAsString();
 	        value = args[1].getAsInt();
@@ -31,9 +31,8 @@ public class SetIntegerFunction implements FREFunction {
 			e.printStackTrace();
 		}
         
-        // Only a missing key skips the write. If only the value failed to read, the default 0 is
-        // stored.
-        if (key != null) {
+        // If either read failed nothing is stored.
+        if (key != null && value != null) {
 	        if (Extension.DEBUG) Log.d(Extension.TAG,"SetInteger "+key+" : "+value);
 	        ParseInstallation.getCurrentInstallation().put(key, value);
         }

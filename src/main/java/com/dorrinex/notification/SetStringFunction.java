@@ -31,7 +31,7 @@ public class SetStringFunction implements FREFunction {
 			e.printStackTrace();
 		}
         
-        // Unlike the date and integer calls, a failed value read also skips the write, so no null
+        // As in the date and integer calls, a failed value read also skips the write, so no null
         // is ever stored.
         if (key != null && value != null) {
 	        if (Extension.DEBUG) Log.d(Extension.TAG,"SetString "+key+" : "+value);
