@@ -2,6 +2,7 @@ package com.dorrinex.adjustio;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.adeven.adjustio.AdjustIo;
@@ -57,6 +58,11 @@ public class InitializeFunction implements FREFunction {
         return null;
       }
 
+
+      if (appInfo.metaData == null) {
+        // An application without meta-data has none; its values are then logged as null.
+        appInfo.metaData = new Bundle();
+      }
 
       // These metadata values are only logged here and are not passed to AdjustIo by this method.
       String appToken = appInfo.metaData.getString("AdjustIoAppToken");

@@ -76,8 +76,8 @@ public class DorrinexReferralReceiver extends BroadcastReceiver {
 		Date dateNow = new Date();
 		long  dateTime = dateNow.getTime();
 		
-		// Converts milliseconds to whole seconds, e.g. 1500000000000 ms gives roughly 1500000000.
-		final int timestampInSec = Math.round(0.001f * dateTime);
+		// Converts milliseconds to whole seconds, e.g. 1500000000999 ms gives 1500000000.
+		final int timestampInSec = (int) (dateTime / 1000);
 		Log.d(Extension.TAG, "onReceive :: timestampInSec = " + timestampInSec);
 		
 		// Mode 0 keeps the file private to the app; InitializeFunction reads the same file and

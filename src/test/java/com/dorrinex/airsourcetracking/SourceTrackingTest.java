@@ -50,9 +50,8 @@ public class SourceTrackingTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals("utm_source=mail&utm_medium=link", prefs().getString("referrer", null));
-    // The receiver rounds through a float: at today's times that is off by up to about 215 s.
     long now = System.currentTimeMillis() / 1000;
-    assertTrue(Math.abs(prefs().getInt("timestamp", 0) - now) < 256);
+    assertTrue(Math.abs(prefs().getInt("timestamp", 0) - now) <= 1);
   }
 
   @Test
