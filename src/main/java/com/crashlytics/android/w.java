@@ -19,14 +19,10 @@ final class w
     @Override
     public final Object a(aO eventinfo)
     {
-        Object obj;
         if ((a instanceof Activity) && b.m())
         {
-            obj = Boolean.valueOf(Crashlytics.access$2400(b, (Activity)a, eventinfo.d()));
-        } else
-        {
-            obj = Boolean.valueOf(true);
+            return Boolean.valueOf(Crashlytics.access$2400(b, (Activity)a, eventinfo.d()));
         }
-        return obj;
+        return Boolean.TRUE;
     }
 }
