@@ -73,16 +73,14 @@ public class DorrinexReferralReceiver extends BroadcastReceiver {
 			referrer = "malformed";
 		}
 
-		Date dateNow = new Date();
-		long  dateTime = dateNow.getTime();
+		long dateTime = new Date().getTime();
 		
 		// Converts milliseconds to whole seconds, e.g. 1500000000999 ms gives 1500000000.
 		final int timestampInSec = (int) (dateTime / 1000);
 		Log.d(Extension.TAG, "onReceive :: timestampInSec = " + timestampInSec);
 		
-		// Mode 0 keeps the file private to the app; InitializeFunction reads the same file and
-		// keys.
-		SharedPreferences.Editor prefsprivateeditor = context.getSharedPreferences("sourcetracking", 0).edit();
+		// InitializeFunction reads the same file and keys.
+		SharedPreferences.Editor prefsprivateeditor = context.getSharedPreferences("sourcetracking", Context.MODE_PRIVATE).edit();
 		prefsprivateeditor.putString("referrer", referrer);
 		prefsprivateeditor.putInt("timestamp", timestampInSec);
 		prefsprivateeditor.commit();

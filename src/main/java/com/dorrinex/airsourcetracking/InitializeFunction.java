@@ -1,5 +1,6 @@
 package com.dorrinex.airsourcetracking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -50,7 +51,7 @@ public class InitializeFunction implements FREFunction {
         }
         
                 
-        SharedPreferences prefsprivate = context.getActivity().getSharedPreferences("sourcetracking", 0);
+        SharedPreferences prefsprivate = context.getActivity().getSharedPreferences("sourcetracking", Context.MODE_PRIVATE);
         boolean alreadyTracked = prefsprivate.getBoolean("tracked", false);
         	
         

@@ -1,5 +1,6 @@
 package com.dorrinex.airsourcetracking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ public class NotifyInstallationTrackingFunction implements FREFunction {
         	Log.d(Extension.TAG, "Notify installation tracking");
         }
 		
-		SharedPreferences.Editor prefsprivateeditor = context.getActivity().getSharedPreferences("sourcetracking", 0).edit();
+		SharedPreferences.Editor prefsprivateeditor = context.getActivity().getSharedPreferences("sourcetracking", Context.MODE_PRIVATE).edit();
 		// After this flag is set, InitializeFunction sends TRACKED instead of INSTALL; nothing
 		// here clears it.
 		prefsprivateeditor.putBoolean("tracked", true);
