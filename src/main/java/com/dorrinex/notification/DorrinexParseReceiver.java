@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.distriqt.extension.util.Resources;
@@ -122,16 +123,16 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 						}
 
 						// 64 dp in pixels: 480 dpi gives 192 px, 240 dpi 96 px and 120 dpi 48 px.
-						int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+						int px = (int) (64.0f * context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 						Bitmap scaledImage = Bitmap.createScaledBitmap(image, px, px, false);
 						Notification notification;
 
 						// Builder needs API 11; BigTextStyle and build() need API 16, and earlier versions
 						// use getNotification().
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							Notification.Builder notifiBuilder = new Notification.Builder(context);
-							if (Build.VERSION.SDK_INT >= 16)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							{
 								Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
 								bigTextStyle.setBigContentTitle(title);
@@ -142,7 +143,7 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 							notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage)
 									.setContentIntent(notifensandbox).setVibrate(new long[]
 									{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
-							if (Build.VERSION.SDK_INT >= 16)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							{
 								notification = notifiBuilder.build();
 							}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.distriqt.extension.util.Resources;
@@ -79,14 +80,14 @@ public class LocalNotificationService extends Service
 
 			Bitmap image = BitmapFactory.decodeResource(getResources(), resId_largeIcon);
 			// 64 dp in pixels, as in the push receiver: 320 dpi gives 128 px, 120 dpi 48 px.
-			int px = (int) (64.0f * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+			int px = (int) (64.0f * context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 			Bitmap scaledImage = Bitmap.createScaledBitmap(image, px, px, false);
 			Notification notification;
 
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				Notification.Builder notifiBuilder = new Notification.Builder(context);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
 					bigTextStyle.setBigContentTitle(title);
@@ -96,7 +97,7 @@ public class LocalNotificationService extends Service
 				notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage).setContentIntent(notifensandbox)
 						.setVibrate(new long[]
 						{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					notification = notifiBuilder.build();
 				}
