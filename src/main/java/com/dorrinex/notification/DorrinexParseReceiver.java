@@ -85,7 +85,7 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 						trackingIntent.putExtras(b);
 						// Tapping goes through the tracking service. The notification's id is the request
 						// code, so each notification keeps its own push's extras.
-						PendingIntent notifensandbox = PendingIntent.getService(context, id, trackingIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent contentIntent = PendingIntent.getService(context, id, trackingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						Bitmap image;
 
@@ -141,7 +141,7 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 							}
 							// Vibration pattern: no delay, 500 ms on, 100 ms off, 400 ms on.
 							notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage)
-									.setContentIntent(notifensandbox).setVibrate(new long[]
+									.setContentIntent(contentIntent).setVibrate(new long[]
 									{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							{
@@ -157,7 +157,7 @@ public class DorrinexParseReceiver extends BroadcastReceiver
 							// Below API 11 the legacy constructor is used, and the default vibration
 							// replaces the custom pattern.
 							notification = new Notification(resId_smallIcon, message, when);
-							notification.setLatestEventInfo(context, title, message, notifensandbox);
+							notification.setLatestEventInfo(context, title, message, contentIntent);
 							notification.flags |= Notification.FLAG_AUTO_CANCEL;
 							notification.defaults |= Notification.DEFAULT_VIBRATE;
 						}

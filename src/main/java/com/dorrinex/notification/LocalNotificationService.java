@@ -76,7 +76,7 @@ public class LocalNotificationService extends Service
 			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			// The notification's id is the request code, so each notification keeps its own utm.
-			PendingIntent notifensandbox = PendingIntent.getActivity(context, notificationID, startIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, notificationID, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Bitmap image = BitmapFactory.decodeResource(getResources(), resId_largeIcon);
 			// 64 dp in pixels, as in the push receiver: 320 dpi gives 128 px, 120 dpi 48 px.
@@ -94,7 +94,7 @@ public class LocalNotificationService extends Service
 					bigTextStyle.bigText(message);
 					notifiBuilder.setStyle(bigTextStyle);
 				}
-				notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage).setContentIntent(notifensandbox)
+				notifiBuilder.setContentTitle(title).setContentText(message).setSmallIcon(resId_smallIcon).setLargeIcon(scaledImage).setContentIntent(contentIntent)
 						.setVibrate(new long[]
 						{ 0, 500, 100, 400 }).setWhen(when).setAutoCancel(true);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -109,7 +109,7 @@ public class LocalNotificationService extends Service
 			else
 			{
 				notification = new Notification(resId_smallIcon, message, when);
-				notification.setLatestEventInfo(context, title, message, notifensandbox);
+				notification.setLatestEventInfo(context, title, message, contentIntent);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
 			}
