@@ -6,7 +6,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 
 /**
- * AJUSTIO SDK android
+ * AdjustIo SDK, Android side
  *
  */
 public class Extension implements FREExtension {

@@ -53,10 +53,10 @@ public class TrackEventFunction implements FREFunction {
 
     try {
       if (parameters != null && parameters.getLength() > 0) {
-        long l = parameters.getLength();
+        long length = parameters.getLength();
         // The array holds alternating key/value entries
         par = new HashMap<String, String>();
-        for (int i = 0; i < l; i += 2) {
+        for (int i = 0; i < length; i += 2) {
           par.put(parameters.getObjectAt(i).getAsString(), parameters.getObjectAt(i + 1).getAsString());
         }
       }

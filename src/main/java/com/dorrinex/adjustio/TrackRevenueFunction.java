@@ -52,7 +52,7 @@ public class TrackRevenueFunction implements FREFunction {
     }
 
     if (Extension.DEBUG) {
-      Log.d(Extension.TAG, " -> value: " + String.valueOf(value));
+      Log.d(Extension.TAG, " -> value: " + value);
       if (eventToken!=null) {
         Log.d(Extension.TAG, " -> eventToken: " + eventToken);
       }
@@ -64,13 +64,13 @@ public class TrackRevenueFunction implements FREFunction {
     Map<String, String> par = null;
 
     try {
-      long l = parameters.getLength();
-      if (parameters != null && l > 0) {
+      long length = parameters.getLength();
+      if (parameters != null && length > 0) {
         // The array holds alternating key/value entries
         par = new HashMap<String, String>();
         // Entries are taken in pairs, so ["k1","v1","k2","v2"] gives {k1=v1, k2=v2}; a repeated
         // key keeps its last value.
-        for (int i = 0; i < l; i += 2) {
+        for (int i = 0; i < length; i += 2) {
           par.put(parameters.getObjectAt(i).getAsString(), parameters.getObjectAt(i + 1).getAsString());
         }
       }
