@@ -96,7 +96,7 @@ public class AirHostExample {
     }
   }
 
-  private static FREObject toFREObject(Object value) {
+  public static FREObject toFREObject(Object value) {
     if (value == JSONObject.NULL) {
       return null;
     } else if (value instanceof String) {

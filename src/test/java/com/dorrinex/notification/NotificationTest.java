@@ -55,9 +55,7 @@ public class NotificationTest {
   private FREObject call(String name, Object... values) {
     FREObject[] args = new FREObject[values.length];
     for (int i = 0; i < values.length; i++) {
-      Object v = values[i];
-      args[i] = v instanceof String ? FREObject.newObject((String) v)
-          : v instanceof Integer ? FREObject.newObject((Integer) v) : FREObject.newObject((Boolean) v);
+      args[i] = AirHostExample.toFREObject(values[i]);
     }
     FREObject result = context.getFunctions().get(name).call(context, args);
     AirHostExample.awaitReceivers(activity);
